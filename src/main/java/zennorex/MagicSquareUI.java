@@ -48,6 +48,8 @@ public class MagicSquareUI extends JFrame{
 
   public MagicSquareUI(){
     _solver = new MagicSquareSolver(_size);
+    // Lösen before any Initialisieren evolves the default Simple population.
+    _solver.initSimple(_population);
     _c.setLayout(new BorderLayout());
 
     _msPanel = new MagicSquarePanel();

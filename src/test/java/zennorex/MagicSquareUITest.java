@@ -54,7 +54,11 @@ public class MagicSquareUITest {
   }
 
   @Test
-  public void solveAfterInitialiseShowsStepsAndNoWorseSquare() throws Exception {
+  public void solveBeforeAndAfterInitialiseShowsStepsAndNoWorseSquare() throws Exception {
+    click("Lösen");
+    find("Generation Steps: \\d+");
+    assertEquals(25, squareTexts().size());
+
     click("Simple");
     type(neighbour(find("Dimension:"), 1), "4");
     click("Initialisieren");
