@@ -49,8 +49,8 @@ public class MagicSquare implements Comparable<MagicSquare>{
 			for (int j = 0; j < field[i].length; ++j)
 				field[i][j] = 0;
 		
-		int maxCol = 0;
 		int maxRow = 0;
+		int maxCol = 0;
 		int maxDiff = 0;
 				
 		// Sums are refreshed each step because the previous placement changed one row and one
@@ -58,26 +58,26 @@ public class MagicSquare implements Comparable<MagicSquare>{
 		for (int i = length*length; i > 0; --i) {
 			rowSum();
 			colSum();
-			maxCol = 0;
 			maxRow = 0;
+			maxCol = 0;
 			maxDiff = 0;
 			
-			for(int c = 0; c < length; c++) {
-				for(int r = 0; r < length; r++) {			
-					if(field[c][r] == 0) {
-						int diff = Math.abs(optSum - field[c][length]) + Math.abs(optSum - field[length][r]);		
+			for(int row = 0; row < length; row++) {
+				for(int col = 0; col < length; col++) {			
+					if(field[row][col] == 0) {
+						int diff = Math.abs(optSum - field[row][length]) + Math.abs(optSum - field[length][col]);		
 						// With maxDiff starting at 0 and a strict comparison, a round where every
 						// empty cell scores 0 falls back to cell (0,0), even if it is already
 						// filled.
 						if(diff > maxDiff) {
 							maxDiff = diff;
-							maxCol = c;
-							maxRow = r;
+							maxRow = row;
+							maxCol = col;
 						}
 					}
 				}
 			}					
-			field[maxCol][maxRow] = i;
+			field[maxRow][maxCol] = i;
 		}	
 	}
 	
