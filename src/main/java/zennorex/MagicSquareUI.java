@@ -244,8 +244,8 @@ public class MagicSquareUI extends JFrame{
       }
 
       // Wall-clock time in milliseconds for the whole action.
-      long endTime = (new Date()).getTime() - startTime;
-      _runTime.setText("Zeit: " + endTime + "ms");
+      long elapsedTime = (new Date()).getTime() - startTime;
+      _runTime.setText("Zeit: " + elapsedTime + "ms");
 
     }
   }
