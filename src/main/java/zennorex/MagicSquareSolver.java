@@ -120,8 +120,8 @@ public class MagicSquareSolver {
 			}
 
 			int requiredGenerations = solve(generations);
-			// A run counts as a success only when it stopped early, so a solution found in the
-			// last generation is not counted.
+			// A run counts as a success when solve found a perfect square, which it reports by
+			// returning less than generations, also in the last generation.
 			if (generations > requiredGenerations) {
 				average += requiredGenerations;
 				successes++;
