@@ -49,8 +49,8 @@ public class MagicSquare implements Comparable<MagicSquare>{
 			for (int j = 0; j < field[i].length; ++j)
 				field[i][j] = 0;
 		
-		int maxRow = 0;
 		int maxCol = 0;
+		int maxRow = 0;
 		int maxDiff = 0;
 				
 		// Sums are refreshed each step because the previous placement changed one row and one
@@ -58,8 +58,8 @@ public class MagicSquare implements Comparable<MagicSquare>{
 		for (int i = length*length; i > 0; --i) {
 			rowSum();
 			colSum();
-			maxRow = 0;
 			maxCol = 0;
+			maxRow = 0;
 			maxDiff = 0;
 			
 			for(int row = 0; row < length; row++) {
@@ -71,8 +71,8 @@ public class MagicSquare implements Comparable<MagicSquare>{
 						// filled.
 						if(diff > maxDiff) {
 							maxDiff = diff;
-							maxRow = row;
 							maxCol = col;
+							maxRow = row;
 						}
 					}
 				}
